@@ -206,6 +206,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public int getCount() {
             return mList.size();
         }
+
+        // FragmentPagerAdapter finds the fragments it made before by this id, so it follows the
+        // counter (its fragment class) rather than the position.
+        @Override
+        public long getItemId(int position) {
+            return mList.get(position).getClass().getName().hashCode();
+        }
     }
 
     @Override
