@@ -1,0 +1,87 @@
+package com.example.yyfloatviewlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The floating window, built through its builder with a context and a view. */
+@RunWith(RobolectricTestRunner.class)
+public class YYFloatViewTest {
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private String mClicked;
+
+    private YYFloatView build(View view) {
+        return YYFloatView.newYYFloatView().Context(mApp).setView(view).setTag("float")
+                .setWidth(100).setHeight(100).setCenterX(200).setCenterY(300)
+                .setFloatType(YYFloatView.FloatType.Slid)
+                .setOnViewClickListener(new YYFloatView.OnViewClickListener() {
+                    @Override
+                    public void onClick(String tag, View v) {
+                        mClicked = tag;
+                    }
+                }).build();
+    }
+
+    private List<View> windowViews() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(mApp.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    private static void touch(View view, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
+    }
+
+    @Test
+    public void withPermissionTheViewFloatsAtItsCentreClicksAndSnapsRight() {
+        ShadowSettings.setCanDrawOverlays(true);
+        View view = new View(mApp);
+        YYFloatView floatView = build(view);
+        assertTrue(windowViews().contains(view));
+        assertEquals(200, floatView.getCenterXY().getX());
+        assertEquals(300, floatView.getCenterXY().getY());
+
+        touch(view, MotionEvent.ACTION_DOWN, 10);
+        touch(view, MotionEvent.ACTION_UP, 10);
+        assertEquals("float", mClicked);
+
+        mClicked = null;
+        touch(view, MotionEvent.ACTION_DOWN, 10);
+        touch(view, MotionEvent.ACTION_MOVE, 310);
+        assertEquals(300, floatView.getCenterXY().getX());
+        touch(view, MotionEvent.ACTION_UP, 310);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(mApp.getResources().getDisplayMetrics().widthPixels + 50, floatView.getCenterXY().getX());
+        assertEquals(null, mClicked);
+    }
+
+    @Test
+    public void withoutPermissionNothingIsAddedAndTheSettingIsOpened() {
+        ShadowSettings.setCanDrawOverlays(false);
+        View view = new View(mApp);
+        build(view);
+        assertTrue(windowViews().isEmpty());
+        Intent intent = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, intent.getAction());
+        assertEquals("package:" + mApp.getPackageName(), intent.getDataString());
+    }
+}
