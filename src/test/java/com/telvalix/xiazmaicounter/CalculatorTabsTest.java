@@ -87,6 +87,12 @@ public class CalculatorTabsTest {
         assertEquals("300,000", text(R.id.edit_text));
         press(R.id.allclear, R.id.lbracket, R.id.number3, R.id.add, R.id.number2, R.id.rbracket, R.id.plusorminus);
         assertEquals("-5", text(R.id.edit_text));
+        press(R.id.allclear, R.id.number2, R.id.multi, R.id.lbracket, R.id.subtract, R.id.number3, R.id.rbracket, R.id.equal);
+        assertEquals("-6", text(R.id.edit_text));
+        press(R.id.allclear, R.id.lbracket, R.id.subtract, R.id.number3, R.id.rbracket, R.id.equal);
+        assertEquals("-3", text(R.id.edit_text));
+        press(R.id.allclear, R.id.number1, R.id.division, R.id.number8, R.id.number0, R.id.number0, R.id.number0, R.id.equal);
+        assertEquals("1.25E-4", text(R.id.edit_text));
 
         press(R.id.allclear, R.id.lbracket, R.id.number3, R.id.add, R.id.number2, R.id.equal);
         assertEquals("error", text(R.id.edit_text));

@@ -204,9 +204,9 @@ public class PlusCountFragment extends Fragment implements View.OnClickListener 
             String noReult = mEditText.getText().toString();
             String sofarExpress;
             // Double.toString uses the "d.dddE±n" form for magnitudes at or above 1e7 or below
-            // 1e-3. indexOf returns -1 when there is no exponent, so only an exponent after index
-            // 10 (a long mantissa) selects the eight-digit scientific pattern.
-            if (tv_result.indexOf("E")>10) {
+            // 1e-3. indexOf returns -1 when there is no exponent, so any exponent selects the
+            // eight-digit scientific pattern instead of the default three decimals.
+            if (tv_result.indexOf("E")>0) {
                 style = "#.########E0";
                 df.applyPattern(style);// 8位精度
                 mEditText.setText(df.format(ans));
@@ -314,9 +314,9 @@ public class PlusCountFragment extends Fragment implements View.OnClickListener 
 
             for (int i = 0; i < str.length(); i++) {
                 char ch1 = chars[i];
-                // A leading minus gets a zero operand pushed first, so "-5" becomes postfix 0 5 -
-                // and evaluates to -5.
-                if (i == 0 & ch1 == 45) {
+                // A minus at the start or right after "(" is a sign and gets a zero operand pushed
+                // first, so "-5" becomes postfix 0 5 - and "2×(-3)" becomes 2 0 3 - ×.
+                if ((i == 0 || chars[i - 1] == '(') & ch1 == 45) {
                     PlusCountFragment.postfixStack.push("0");
                 }
                 // 如果是数字或者e（自然常数），则读取整个数字
@@ -483,9 +483,8 @@ public class PlusCountFragment extends Fragment implements View.OnClickListener 
             if (ch.equals("+") || ch.equals("-") || ch.equals("×") || ch.equals("÷") || ch.equals("^")) {
                 // 从栈中获取一个元素
                 double b = result.pop();
-                // When the stack holds nothing else, the missing left operand counts as 0. "(-3)"
-                // becomes 3 -, giving 0-3, while "2×(-3)" becomes 2 3 - ×, giving (2-3)×... as the
-                // stack dictates.
+                // When the stack holds nothing else, the missing left operand counts as 0. A sign
+                // already has its zero from potfix.
                 double a = 0;
                 // 注意，此时栈可能为空，比如-1这种情况，因此要判断栈是否为空
                 if (!result.empty()) {
