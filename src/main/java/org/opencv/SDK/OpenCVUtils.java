@@ -702,7 +702,7 @@ public class OpenCVUtils {
         Imgproc.GaussianBlur(image, blurred, new org.opencv.core.Size(5,5),0);
 
         //进行灰度处理  将blurred灰度转为gray
-        Imgproc.cvtColor(blurred, gray,Imgproc.COLOR_BGR2GRAY);
+        Imgproc.cvtColor(blurred, gray,Imgproc.COLOR_RGBA2GRAY);
 
         Mat mask = new Mat(blurred.size(),blurred.type());
 

@@ -78,7 +78,7 @@ public class OpenCVUtilsTest {
 
     @Test
     public void findRectColorDrawsTheContoursAndTheLabelerNamesEachColour() {
-        int red = Color.rgb(230, 60, 60);
+        int red = Color.RED;
         int green = Color.rgb(60, 200, 60);
         int blue = Color.rgb(60, 60, 230);
         Bitmap bitmap = picture(240, 100, Color.BLACK);
@@ -90,8 +90,10 @@ public class OpenCVUtilsTest {
         OpenCVUtils.findRectColor(bitmap, view);
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(240, shown.getWidth());
-        int edge = shown.getPixel(10, 50);
-        assertTrue(Integer.toHexString(edge), Color.green(edge) > 200 && Color.red(edge) < 60 && Color.blue(edge) < 60);
+        for (int x : new int[] {10, 90, 170}) {
+            int edge = shown.getPixel(x, 50);
+            assertTrue(x + ": " + Integer.toHexString(edge), Color.green(edge) > 200 && Color.red(edge) < 60 && Color.blue(edge) < 60);
+        }
         assertEquals(Color.BLACK, shown.getPixel(5, 5));
 
         Mat lab = new Mat();
