@@ -88,6 +88,23 @@ public class ColorImageActivityTest {
         return mActivity.findViewById(swatch).findViewById(R.id.v_img_chose).getVisibility() == View.VISIBLE;
     }
 
+    /** Draws the swatch and looks for a pixel that differs clearly from its colour. */
+    private boolean markShows(int swatch) {
+        View view = mActivity.findViewById(swatch);
+        view.measure(View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 48, 48);
+        Bitmap drawn = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int colour = drawn.getPixel(5, 24);
+        for (int x = 0; x < 48; x++) {
+            int pixel = drawn.getPixel(x, 24);
+            if (Math.abs(Color.red(pixel) - Color.red(colour)) + Math.abs(Color.green(pixel) - Color.green(colour)) > 200) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void fillsRegionsUndoesRedoesClearsAndSavesTheColouredPicture() {
         open();
@@ -103,28 +120,60 @@ public class ColorImageActivityTest {
         click(R.id.color_blue);
         assertTrue(checked(R.id.color_blue));
         assertTrue(!checked(R.id.color_red) && !checked(R.id.color_black) && !checked(R.id.color_white));
+        // the check mark shows on the darkest and the lightest swatch
+        for (int swatch : new int[]{R.id.color_black, R.id.color_white}) {
+            click(swatch);
+            assertTrue(markShows(swatch));
+        }
+        click(R.id.color_blue);
         tap(RIGHT);
         assertEquals(Color.RED, shown(LEFT));
         assertEquals(Color.BLUE, shown(RIGHT));
 
+        // a fill after undo drops only the steps after the shown one
+        click(R.id.vv_undo);
+        tap(RIGHT);
+        assertEquals(Color.BLUE, shown(RIGHT));
         click(R.id.vv_undo);
         assertEquals(Color.WHITE, shown(RIGHT));
         assertEquals(Color.RED, shown(LEFT));
         assertEquals(1f, alpha(R.id.vv_redo), 0);
+        // undo reaches the untouched picture, redo steps forward one fill at a time
+        click(R.id.vv_undo);
+        assertEquals(Color.WHITE, shown(LEFT));
+        click(R.id.vv_redo);
+        assertEquals(Color.RED, shown(LEFT));
+        assertEquals(Color.WHITE, shown(RIGHT));
         click(R.id.vv_redo);
         assertEquals(Color.BLUE, shown(RIGHT));
         click(R.id.vv_redo);
         assertEquals(0.5f, alpha(R.id.vv_redo), 0);
 
+        // clear starts a fresh history: undo and redo then do nothing
         click(R.id.vv_del);
         assertEquals(Color.WHITE, shown(LEFT));
         assertEquals(Color.WHITE, shown(RIGHT));
         assertEquals(0.5f, alpha(R.id.vv_undo), 0);
+        click(R.id.vv_undo);
+        click(R.id.vv_redo);
+        assertEquals(Color.WHITE, shown(LEFT));
+        assertEquals(0.5f, alpha(R.id.vv_redo), 0);
 
+        // a fill undone down to the untouched picture comes back by redo; a tap then fills what is shown
         tap(LEFT);
+        assertEquals(Color.BLUE, shown(LEFT));
+        click(R.id.vv_undo);
+        assertEquals(Color.WHITE, shown(LEFT));
+        click(R.id.vv_redo);
+        assertEquals(Color.BLUE, shown(LEFT));
+        click(R.id.vv_undo);
+        tap(RIGHT);
+        assertEquals(Color.WHITE, shown(LEFT));
+        assertEquals(Color.BLUE, shown(RIGHT));
+        Bitmap onScreen = ((BitmapDrawable) mImage.getDrawable()).getBitmap();
         click(R.id.vv_save);
         assertTrue(mResult);
-        assertEquals(Color.BLUE, mResultBitmap.getPixel((int) (LEFT[0] * mResultBitmap.getWidth()), mResultBitmap.getHeight() / 2));
+        assertTrue(onScreen.sameAs(mResultBitmap));
         assertTrue(mActivity.isFinishing());
 
         // the colour chosen stays for the next opening; back answers no picture

@@ -72,6 +72,9 @@ public class ChangeColorImageView extends PhotoView {
         int width = dm.widthPixels;
         int height = bitmap.getHeight() * width / bitmap.getWidth();
         newbBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
+        // The first snapshot is the untouched picture, so undo can step back to it.
+        mActionBitmapList.add(Bitmap.createBitmap(newbBitmap));
+        mNowAction = 0;
         setImageBitmap(newbBitmap);
         setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
@@ -95,10 +98,10 @@ public class ChangeColorImageView extends PhotoView {
             mFloodFill.setBitmapConfiguration(newbBitmap.getWidth(), newbBitmap.getHeight());
             mFloodFill.start(newbBitmap, oldfloat);
             mFloodFill.changePaintColor(mColor);
-            // After undoing, keeps only the snapshots before mNowAction, so the redo steps are
-            // dropped before the new one is added.
+            // After undoing, keeps the snapshots up to the shown one at mNowAction, so the redo
+            // steps are dropped before the new one is added.
             if (mActionBitmapList.size() > 1 && mNowAction != mActionBitmapList.size() - 1) {
-                mActionBitmapList = mActionBitmapList.subList(0, mNowAction);
+                mActionBitmapList = mActionBitmapList.subList(0, mNowAction + 1);
             }
             mActionBitmapList.add(Bitmap.createBitmap(newbBitmap));
             // mNowAction always points at the newest snapshot after a fill.
@@ -168,8 +171,8 @@ public class ChangeColorImageView extends PhotoView {
 
     //undo Action
     public void undo() {
-        // At the first snapshot, mNowAction stays at 0 and the decoded source image is shown
-        // instead, and undo is reported as unavailable.
+        // At the first snapshot, the untouched picture, mNowAction stays at 0 and undo is reported
+        // as unavailable.
         if (mNowAction > 0) {
             mNowAction--;
             newbBitmap = Bitmap.createBitmap(mActionBitmapList.get(mNowAction));
@@ -179,7 +182,7 @@ public class ChangeColorImageView extends PhotoView {
                 mOnDoListener.canReDo(true);
             }
         } else {
-            setImageBitmap(stringToBitMap(mSourceString));
+            setImageBitmap(newbBitmap);
             if (mOnDoListener != null) {
                 mOnDoListener.canunDo(false);
             }
