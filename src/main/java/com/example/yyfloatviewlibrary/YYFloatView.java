@@ -156,9 +156,8 @@ public class YYFloatView {
         mView.setVisibility(View.VISIBLE);
         mView.setOnTouchListener(new View.OnTouchListener() {
 
-            // tag becomes 1 on the first MOVE and returns to 0 only after an UP that was not taken
-            // as a click. While it is 0, every event snapshots the window position used by the
-            // click test.
+            // tag becomes 1 on the first MOVE and returns to 0 on every UP. While it is 0, every
+            // event snapshots the window position used by the click test.
             float lastX, lastY;
             int oldOffsetX, oldOffsetY;
             int tag = 0;
@@ -210,9 +209,8 @@ public class YYFloatView {
                         // movement.
                         if (Math.abs(oldOffsetX - newOffsetX) <= 20 && Math.abs(oldOffsetY - newOffsetY) <= 20) {
                             onFloatViewClick();
-                        } else {
-                            tag = 0;
                         }
+                        tag = 0;
 
                         switch (mFloatType) {
                             case Stop:

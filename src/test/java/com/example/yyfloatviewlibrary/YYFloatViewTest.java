@@ -60,6 +60,15 @@ public class YYFloatViewTest {
         assertEquals(200, floatView.getCenterXY().getX());
         assertEquals(300, floatView.getCenterXY().getY());
 
+        // a tap with a small wobble is a click and snaps the view right; the next plain tap is one too
+        int snapped = mApp.getResources().getDisplayMetrics().widthPixels + 50;
+        touch(view, MotionEvent.ACTION_DOWN, 10);
+        touch(view, MotionEvent.ACTION_MOVE, 14);
+        touch(view, MotionEvent.ACTION_UP, 14);
+        assertEquals("float", mClicked);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(snapped, floatView.getCenterXY().getX());
+        mClicked = null;
         touch(view, MotionEvent.ACTION_DOWN, 10);
         touch(view, MotionEvent.ACTION_UP, 10);
         assertEquals("float", mClicked);
@@ -67,10 +76,10 @@ public class YYFloatViewTest {
         mClicked = null;
         touch(view, MotionEvent.ACTION_DOWN, 10);
         touch(view, MotionEvent.ACTION_MOVE, 310);
-        assertEquals(300, floatView.getCenterXY().getX());
+        assertEquals(snapped + 100, floatView.getCenterXY().getX());
         touch(view, MotionEvent.ACTION_UP, 310);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(mApp.getResources().getDisplayMetrics().widthPixels + 50, floatView.getCenterXY().getX());
+        assertEquals(snapped, floatView.getCenterXY().getX());
         assertEquals(null, mClicked);
     }
 
