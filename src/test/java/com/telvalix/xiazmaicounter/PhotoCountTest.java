@@ -130,7 +130,9 @@ public class PhotoCountTest {
         assertEquals(75, BitmapFactory.decodeFile(target).getWidth());
         result.findViewById(R.id.round_img).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        await(() -> BitmapFactory.decodeFile(target).getWidth() == 18);
+        assertEquals(18, BitmapFactory.decodeFile(target).getWidth());
+        // its recount runs on; it must land before the next one starts
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         // the title bar's menu picks the newest picture, cuts and recounts
         picture("cross.png", 2000000L, 0, 2, 4, 6, 8);
