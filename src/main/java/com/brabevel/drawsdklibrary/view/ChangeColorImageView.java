@@ -171,8 +171,8 @@ public class ChangeColorImageView extends PhotoView {
 
     //undo Action
     public void undo() {
-        // At the first snapshot, the untouched picture, mNowAction stays at 0 and undo is reported
-        // as unavailable.
+        // At the first snapshot, the untouched picture already shown as newbBitmap, mNowAction
+        // stays at 0 and undo is reported as unavailable.
         if (mNowAction > 0) {
             mNowAction--;
             newbBitmap = Bitmap.createBitmap(mActionBitmapList.get(mNowAction));
@@ -182,7 +182,6 @@ public class ChangeColorImageView extends PhotoView {
                 mOnDoListener.canReDo(true);
             }
         } else {
-            setImageBitmap(newbBitmap);
             if (mOnDoListener != null) {
                 mOnDoListener.canunDo(false);
             }
