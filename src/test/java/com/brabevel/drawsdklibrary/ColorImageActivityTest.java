@@ -15,6 +15,7 @@ import android.view.View;
 import com.brabevel.drawsdklibrary.Activity.ColorImageActivity;
 import com.brabevel.drawsdklibrary.SDK.ColorImageViewSDK;
 import com.brabevel.drawsdklibrary.view.ChangeColorImageView;
+import com.brabevel.drawsdklibrary.view.MyImgColorView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +126,10 @@ public class ColorImageActivityTest {
             click(swatch);
             assertTrue(markShows(swatch));
         }
+        // a swatch made in code shows its checked state too
+        MyImgColorView made = new MyImgColorView(mActivity);
+        made.setCheck(true);
+        assertEquals(View.VISIBLE, made.findViewById(R.id.v_img_chose).getVisibility());
         click(R.id.color_blue);
         tap(RIGHT);
         assertEquals(Color.RED, shown(LEFT));

@@ -48,9 +48,11 @@ public class DrawPoint extends Draw {
 
     /**
      * Draws the shaft from (sx,sy) to (ex,ey), then an arrowhead at the end point. The head scales
-     * with stroke width: a width of 2 gives a height of 10 and a half-base of 4.
+     * with stroke width: a width of 2 gives a height of 10 and a half-base of 4. Equal end points
+     * draw nothing.
      */
     public void drawAL00(Canvas canvas, int sx, int sy, int ex, int ey) {
+        if (sx == ex && sy == ey) return; // no direction, so no arrow to draw
         double H = paint.getStrokeWidth() * 5; // 箭头高度
         double L = paint.getStrokeWidth() * 2; // 底边的一半
 

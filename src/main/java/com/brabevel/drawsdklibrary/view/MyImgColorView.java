@@ -22,10 +22,10 @@ public class MyImgColorView extends LinearLayout {
     private onItemClickListener mOnItemClickListener;
 
     /**
-     * Only the attribute constructor inflates the layout, so a view made here has no child images.
+     * A view made in code inflates the layout too, unchecked with a red tint.
      */
     public MyImgColorView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public void setOnItemClickListener(onItemClickListener onItemClickListener) {
@@ -43,6 +43,7 @@ public class MyImgColorView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyImgColorView);
         mIsCheck = typedArray.getBoolean(R.styleable.MyImgColorView_y_cImgCheck, false);
         int color = typedArray.getColor(R.styleable.MyImgColorView_y_cImgColor, Color.RED);
+        typedArray.recycle();
         View view = LayoutInflater.from(context).inflate(R.layout.view_img_color, this, true);
         mImgBg = (ImageView) view.findViewById(R.id.v_img_bg);
         mImgChose = (ImageView) view.findViewById(R.id.v_img_chose);
