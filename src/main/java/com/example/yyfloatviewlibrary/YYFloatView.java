@@ -5,8 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.AppOpsManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -150,6 +150,9 @@ public class YYFloatView {
             mParams.y = mParams.y - getStatusBarHeight(mContext);
         }
 
+        // MoveBack returns to this created position.
+        mStartX = mParams.x;
+        mStartY = mParams.y;
         mParams.gravity = Gravity.TOP | Gravity.START;
         // Forces a transparent background, replacing any background the view had.
         mView.setBackgroundColor(0);
@@ -192,7 +195,7 @@ public class YYFloatView {
                         // 更新浮动窗口位置参数 y内的正负依赖于控件在XML里的位置
                         mParams.y += (int) (y - lastY) / 3; // 减小偏移量
                         // For Stop the params still change but the window is never relaid, so the
-                        // view stays where it is.
+                        // view stays where it is; UP puts the params back.
                         if (!mFloatType.equals(FloatType.Stop)) {
                             wm.updateViewLayout(mView, mParams); // 刷新显示
                             if (mOnMoveListener != null) {
@@ -214,16 +217,19 @@ public class YYFloatView {
 
                         switch (mFloatType) {
                             case Stop:
+                                // The window never moved, so the params go back to match it.
+                                mParams.x = oldOffsetX;
+                                mParams.y = oldOffsetY;
                                 break;
                             case Move:
                                 break;
                             case Slid:
                                 int startX = mParams.x;
-                                // Slid snaps to x = 0 or x = mScreenWidth, depending on which half
-                                // the window center is in. On a 1080 px screen, x 600 and width
-                                // 200 give a center of 700 > 540, so the end is 1080. mScreenWidth
-                                // is read once at creation.
-                                int endX = (mParams.x + mParams.width / 2) > (mScreenWidth / 2) ? mScreenWidth : 0;
+                                // Slid snaps to x = 0 or x = mScreenWidth - width, depending on which
+                                // half the window center is in. On a 1080 px screen, x 600 and
+                                // width 200 give a center of 700 > 540, so the end is 880.
+                                // mScreenWidth is read once at creation.
+                                int endX = (mParams.x + mParams.width / 2) > (mScreenWidth / 2) ? mScreenWidth - mParams.width : 0;
                                 // This is ValueAnimator.ofInt reached through the subclass. It has
                                 // no target, so position is applied only by the update listener.
                                 mAnimator = ObjectAnimator.ofInt(startX, endX);
@@ -249,8 +255,7 @@ public class YYFloatView {
                                 break;
                             case MoveBack:
                                 // "x" and "y" are only keys for getAnimatedValue. The target is
-                                // the builder's start position, with no status bar or center
-                                // adjustment.
+                                // the position the window was created at.
                                 PropertyValuesHolder xValuesHolder = PropertyValuesHolder.ofInt("x", mParams.x, mStartX);
                                 PropertyValuesHolder yValuesHolder = PropertyValuesHolder.ofInt("y", mParams.y, mStartY);
                                 mAnimator = ObjectAnimator.ofPropertyValuesHolder(xValuesHolder, yValuesHolder);
@@ -328,18 +333,14 @@ public class YYFloatView {
 
     /**
      * The new view must already be added to wm, since updateViewLayout only relays out added
-     * views. The touch listener stays on the old view. Each call moves y up by two status bar
-     * heights, and repeated calls add up.
+     * views. The old view is removed from wm, and the window keeps its position. The touch
+     * listener stays on the old view.
      */
     protected void updateView(View view) {
         if (wm != null && mView != null) {
+            if (view != mView) wm.removeViewImmediate(mView);
             mView = view;
             mView.setVisibility(View.VISIBLE);
-            if (isScreenPortrait(mContext)) {
-                mParams.y = mParams.y - 2 * getStatusBarHeight(mContext);
-            } else {
-                mParams.y = mParams.y - 2 * getStatusBarHeight(mContext);
-            }
             Log.d("YYFloatView", "updateView");
             wm.updateViewLayout(mView, mParams);
             if (mShowDuration != -1) {
@@ -387,8 +388,7 @@ public class YYFloatView {
     }
 
     /**
-     * If either coordinate is 0 the position is kept, but the status bar height is still
-     * subtracted, so y moves up one bar height per such call.
+     * If either coordinate is 0 the position is kept as it is.
      */
     protected void updateCenter(int centerX, int centerY) {
         if (wm != null && mView != null) {
@@ -396,12 +396,12 @@ public class YYFloatView {
             if (centerX != 0 && centerY != 0) {
                 mParams.x = centerX - mParams.width / 2;
                 mParams.y = centerY - mParams.height / 2;
-            }
 
-            if (isScreenPortrait(mContext)) {
-                mParams.y = mParams.y - getStatusBarHeight(mContext);
-            } else {
-                mParams.y = mParams.y - getStatusBarHeight(mContext);
+                if (isScreenPortrait(mContext)) {
+                    mParams.y = mParams.y - getStatusBarHeight(mContext);
+                } else {
+                    mParams.y = mParams.y - getStatusBarHeight(mContext);
+                }
             }
 
             wm.updateViewLayout(mView, mParams);
@@ -571,12 +571,12 @@ public class YYFloatView {
      */
     private void openOp(Context context) {
         // Any failure to start the settings screen is caught, so the caller only sees that the
-        // window was not created. Starting an activity from the application context needs
+        // window was not created. Starting an activity from any context but an Activity needs
         // FLAG_ACTIVITY_NEW_TASK.
         try {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             intent.setData(Uri.parse("package:" + context.getPackageName()));
-            if (context instanceof Application) {
+            if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
