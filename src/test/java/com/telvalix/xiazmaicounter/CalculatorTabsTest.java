@@ -19,6 +19,8 @@ import com.telvalix.xiazmaicounter.Counter.HexCountFragment;
 import com.telvalix.xiazmaicounter.Counter.NormalCountFragment;
 import com.telvalix.xiazmaicounter.Counter.PlusCountFragment;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +80,14 @@ public class CalculatorTabsTest {
         assertEquals("error", text(R.id.edit_text));
 
         press(R.id.allclear, R.id.number2, R.id.multi, R.id.PI, R.id.equal);
-        assertEquals("6.283", text(R.id.edit_text));
+        assertEquals("6.28318531", text(R.id.edit_text));
+        // a digit before a constant multiplies each time, and a function after ^ is its exponent
+        press(R.id.allclear, R.id.number2, R.id.PI, R.id.add, R.id.number3, R.id.PI, R.id.equal);
+        assertEquals("15.70796327", text(R.id.edit_text));
+        press(R.id.allclear, R.id.number2, R.id.xncifang, R.id.log, R.id.lbracket, R.id.number1, R.id.number0, R.id.number0, R.id.rbracket, R.id.equal);
+        assertEquals("4", text(R.id.edit_text));
+        press(R.id.allclear, R.id.cos, R.id.number0, R.id.add, R.id.number2, R.id.sin, R.id.number0, R.id.equal);
+        assertEquals("1", text(R.id.edit_text));
         press(R.id.allclear, R.id.sin, R.id.number0, R.id.add, R.id.log, R.id.number1, R.id.number0, R.id.number0, R.id.equal);
         assertEquals("2", text(R.id.edit_text));
         press(R.id.allclear, R.id.number5, R.id.number0, R.id.precent, R.id.equal);
@@ -96,6 +105,25 @@ public class CalculatorTabsTest {
 
         press(R.id.allclear, R.id.lbracket, R.id.number3, R.id.add, R.id.number2, R.id.equal);
         assertEquals("error", text(R.id.edit_text));
+        // nothing of a failed expression is left for the next one
+        press(R.id.allclear, R.id.add, R.id.number3, R.id.equal);
+        assertEquals("3", text(R.id.edit_text));
+        press(R.id.allclear, R.id.number3, R.id.add, R.id.sin, R.id.backspace, R.id.backspace, R.id.equal);
+        assertEquals("error", text(R.id.edit_text));
+        press(R.id.allclear, R.id.number2, R.id.equal);
+        assertEquals("2", text(R.id.edit_text));
+
+        // a fraction shown in a comma locale is read again as the same number
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            press(R.id.allclear, R.id.number1, R.id.division, R.id.number3, R.id.equal);
+            assertEquals("0.33333333", text(R.id.edit_text));
+            press(R.id.multi, R.id.number3, R.id.equal);
+            assertEquals("0.99999999", text(R.id.edit_text));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private void pickDate(int id, int year, int month, int day) {

@@ -15,6 +15,8 @@ import android.widget.GridLayout;
 import com.telvalix.xiazmaicounter.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Stack;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -199,13 +201,14 @@ public class PlusCountFragment extends Fragment implements View.OnClickListener 
 
             double ans = PlusCountFragment.result.peek();
             String tv_result = Double.toString(ans);
-            DecimalFormat df = new DecimalFormat();
+            // Eight decimals, with "." and "," whatever the locale, so potfix can read the result again.
+            DecimalFormat df = new DecimalFormat("#,##0.########", DecimalFormatSymbols.getInstance(Locale.US));
             String style = null;
             String noReult = mEditText.getText().toString();
             String sofarExpress;
             // Double.toString uses the "d.dddE±n" form for magnitudes at or above 1e7 or below
             // 1e-3. indexOf returns -1 when there is no exponent, so any exponent selects the
-            // eight-digit scientific pattern instead of the default three decimals.
+            // eight-digit scientific pattern instead of the plain eight decimals.
             if (tv_result.indexOf("E")>0) {
                 style = "#.########E0";
                 df.applyPattern(style);// 8位精度
@@ -221,6 +224,7 @@ public class PlusCountFragment extends Fragment implements View.OnClickListener 
                 PlusCountFragment.result.pop();
             }
         } catch (Exception e) {
+            PlusCountFragment.result.clear();
             mEditText.setText("error");
         }
 
@@ -240,8 +244,8 @@ public class PlusCountFragment extends Fragment implements View.OnClickListener 
             String regChars253 = "[0-9]t";
 
             // A digit directly before a constant or function means multiplication, so "2π" becomes
-            // "2×π" and "3sin(0)" becomes "3×sin(0)". Each rewrite inserts before the first
-            // occurrence of its symbol that indexOf finds. "[0-9]l" covers both log and ln.
+            // "2×π" and "3sin(0)" becomes "3×sin(0)". Each rewrite inserts before every symbol that
+            // follows a digit. "[0-9]l" covers both log and ln.
             Pattern pattern1 = Pattern.compile(regChars21);
             Pattern pattern2 = Pattern.compile(regChars23);
             Pattern pattern3 = Pattern.compile(regChars24);
@@ -262,46 +266,25 @@ public class PlusCountFragment extends Fragment implements View.OnClickListener 
             // 数字后紧跟常数或函数时补上乘号
             if (ma1.find()) {
 
-                int i = str.indexOf("π");
-                int j = str.length();
-                String result1 = str.substring(0, i) + "×" + str.substring(i, j);
-                str = result1;
+                str = str.replaceAll("([0-9])π", "$1×π");
             }
             if (ma2.find()) {
-                int i = str.indexOf("e");
-                int j = str.length();
-                String result1 = str.substring(0, i) + "×" + str.substring(i, j);
-                str = result1;
+                str = str.replaceAll("([0-9])e", "$1×e");
             }
             if (ma3.find()) {
-                int i = str.indexOf("√");
-                int j = str.length();
-                String result1 = str.substring(0, i) + "×" + str.substring(i, j);
-                str = result1;
+                str = str.replaceAll("([0-9])√", "$1×√");
             }
             if (ma4.find()) {
-                int i = str.indexOf("l");
-                int j = str.length();
-                String result1 = str.substring(0, i) + "×" + str.substring(i, j);
-                str = result1;
+                str = str.replaceAll("([0-9])l", "$1×l");
             }
             if (ma5.find()) {
-                int i = str.indexOf("s");
-                int j = str.length();
-                String result1 = str.substring(0, i) + "×" + str.substring(i, j);
-                str = result1;
+                str = str.replaceAll("([0-9])s", "$1×s");
             }
             if (ma6.find()) {
-                int i = str.indexOf("c");
-                int j = str.length();
-                String result1 = str.substring(0, i) + "×" + str.substring(i, j);
-                str = result1;
+                str = str.replaceAll("([0-9])c", "$1×c");
             }
             if (ma7.find()) {
-                int i = str.indexOf("t");
-                int j = str.length();
-                String result1 = str.substring(0, i) + "×" + str.substring(i, j);
-                str = result1;
+                str = str.replaceAll("([0-9])t", "$1×t");
             }
 
 
@@ -377,7 +360,9 @@ public class PlusCountFragment extends Fragment implements View.OnClickListener 
                         ch3 = opPriority(String.valueOf(chars[i]));
                     }
                     // 如果ch1优先级大于栈中操作符的优先级,则压入栈中
-                    if (ch3 > ch2) {
+                    // A function has no left operand, so it is stacked without popping "^" or another
+                    // function of the same priority.
+                    if (ch3 > ch2 || ch3 == 3 && !ch1_str.equals("^")) {
                         PlusCountFragment.opStack.push(ch1_str);
                         // 如果小于等于,则应该将操作栈中数据压入后缀表达式中
                     } else {
@@ -394,7 +379,7 @@ public class PlusCountFragment extends Fragment implements View.OnClickListener 
                                 ch2 = 0;
                             }
                         }
-                        PlusCountFragment.opStack.push(String.valueOf(ch1));
+                        PlusCountFragment.opStack.push(ch1_str);
                     }
 
                 }
@@ -409,6 +394,9 @@ public class PlusCountFragment extends Fragment implements View.OnClickListener 
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A broken expression leaves nothing to evaluate, so calulate shows "error".
+            PlusCountFragment.opStack.clear();
+            PlusCountFragment.postfixStack.clear();
         }
     }
 
