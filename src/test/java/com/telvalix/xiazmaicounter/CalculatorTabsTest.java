@@ -20,24 +20,28 @@ import com.telvalix.xiazmaicounter.Counter.NormalCountFragment;
 import com.telvalix.xiazmaicounter.Counter.PlusCountFragment;
 
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The four calculator tabs, opened in MainActivity's pager and driven by clicks on their keys. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTabsTest {
+    private ActivityController<MainActivity> mController;
     private MainActivity mActivity;
     private View mPage;
 
     @Before
     public void start() {
-        mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mController = Robolectric.buildActivity(MainActivity.class).setup();
+        mActivity = mController.get();
     }
 
     /** Clicks the tab and keeps the page of the fragment of exactly that class. */
@@ -150,9 +154,35 @@ public class CalculatorTabsTest {
         press(R.id.bt_start02);
         assertEquals("请先输入相差天数", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.id_result02));
-        ((EditText) ((MyEditView) mPage.findViewById(R.id.id_day_num)).getChildAt(0)).setText("30");
+        dayCount().setText("30");
         press(R.id.bt_start02);
         assertEquals("2024年02月14日", text(R.id.id_result02));
+
+        // whole days on both sides of a daylight-saving switch
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            pickDate(R.id.id_date01, 2024, 3, 30);
+            pickDate(R.id.id_date02, 2024, 4, 1);
+            press(R.id.bt_start01);
+            assertEquals("2天", text(R.id.id_result01));
+            pickDate(R.id.id_date03, 2024, 10, 27);
+            dayCount().setText("1");
+            press(R.id.bt_start02);
+            assertEquals("2024年10月28日", text(R.id.id_result02));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+
+        // the fragment the system recreates with the screen still opens the date picker
+        mActivity = mController.recreate().get();
+        open(3, DateCountFragment.class);
+        pickDate(R.id.id_date01, 2024, 5, 1);
+        assertEquals("2024年05月01日", text(R.id.id_date01));
+    }
+
+    private EditText dayCount() {
+        return (EditText) ((MyEditView) mPage.findViewById(R.id.id_day_num)).getChildAt(0);
     }
 
     @Test

@@ -41,6 +41,13 @@ public class CameraCountFragment extends Fragment {
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment the system recreated has no context from the constructor.
+        mContext = context;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_counte_camera, null);
         view.findViewById(R.id.id_bt_camera).setOnClickListener(new View.OnClickListener() {

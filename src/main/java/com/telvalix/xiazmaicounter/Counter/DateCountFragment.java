@@ -20,6 +20,7 @@ import com.telvalix.xiazmaicounter.Util.TimeUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -47,8 +48,8 @@ public class DateCountFragment extends Fragment implements View.OnClickListener 
     private Context mContext;
 
     /**
-     * The context is only set by this constructor; the no-argument one, which Android uses when it
-     * recreates a fragment, leaves mContext null.
+     * The no-argument constructor, which Android uses when it recreates a fragment, leaves mContext
+     * to onAttach.
      */
     public DateCountFragment(Context context) {
         super();
@@ -64,6 +65,7 @@ public class DateCountFragment extends Fragment implements View.OnClickListener 
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+        mContext = activity;
     }
 
     /**
@@ -136,10 +138,11 @@ public class DateCountFragment extends Fragment implements View.OnClickListener 
                 try {
                     Date date1 = format.parse(mDate01);
                     Date date2 = format.parse(mDate02);
-                    // The millisecond difference is divided down to whole days, cutting off any
-                    // remainder. Two days is 172800000 ms, which gives 2. The result is negative
-                    // when the second date is earlier.
-                    int dayL = (int) ((date2.getTime() - date1.getTime()) / 1000L / 24L / 60L / 60L);
+                    // The millisecond difference is divided down to days and rounded, so a day of
+                    // 23 or 25 hours at a daylight-saving switch still counts as one. Two days is
+                    // 172800000 ms, which gives 2. The result is negative when the second date is
+                    // earlier.
+                    int dayL = (int) Math.round((date2.getTime() - date1.getTime()) / 1000.0 / 24L / 60L / 60L);
                     mIdResult01.setText(dayL + "天");
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -165,19 +168,22 @@ public class DateCountFragment extends Fragment implements View.OnClickListener 
                 }
                 int dayNum = 0;
                 try {
-                    // Text that is not a number leaves dayNum at 0, so the result is the start
-                    // date itself.
+                    // Text that is not a number, or too large for an int, is an error.
                     dayNum = Integer.parseInt(dayNumStr);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    mIdResult02.setText("计算错误");
+                    return;
                 }
                 SimpleDateFormat format02 = new SimpleDateFormat("yyyy年MM月dd日");
                 try {
                     Date date3 = format02.parse(mDate03);
-                    // The 24L makes this multiply in long, so large day counts don't overflow int.
-                    // For example, 3 days adds 259200000 ms.
-                    long newDate = date3.getTime() + dayNum * 24L * 60L * 60L * 1000L;
-                    String newDateS = format02.format(new Date(newDate));
+                    // Calendar adds whole calendar days, so a daylight-saving switch in between
+                    // does not move the result to the day before.
+                    Calendar newDate = Calendar.getInstance();
+                    newDate.setTime(date3);
+                    newDate.add(Calendar.DATE, dayNum);
+                    String newDateS = format02.format(newDate.getTime());
                     mIdResult02.setText(newDateS);
                 } catch (ParseException e) {
                     e.printStackTrace();
