@@ -66,11 +66,15 @@ public class OpenCVUtils {
         } else {
             // Both bitmaps are recycled on the found and the not-found paths. Callers must not use
             // them after this call.
+            release(originalMat);
+            release(targetMat);
             recyclBitmap(originalBitmap, targetBitmap);
             return null;
         }
 
         //回收
+        release(originalMat);
+        release(targetMat);
         recyclBitmap(originalBitmap, targetBitmap);
         return fastResultBean;
     }
@@ -127,6 +131,8 @@ public class OpenCVUtils {
         }
 
         //回收
+        release(originalMat);
+        release(targetMat);
         recyclBitmap(originalBitmap, targetBitmap);
         return fastResultBeanList;
     }
@@ -213,6 +219,7 @@ public class OpenCVUtils {
                 break;
             }
         }
+        release(matchingResult);
         if (bestScaledMatchingScore < BEST_MATCHING_SCORE) {
             //未找到
             return null;
@@ -264,9 +271,9 @@ public class OpenCVUtils {
                         //获取找到的最匹配的数据
                         Pair<Point, Double> loc = getBestMatched01(list, originalMatPyr, targetMatPyr, matchingResult, MATCHING_METHOD_DEFAULT,
                                 threshold, onFindingListener, level, targetMatWidth, targetMatHeight);
-                        // getBestMatched01 always adds at least the best match to list. The size
-                        // check below therefore ends the loop after the first level that runs a
-                        // match.
+                        // getBestMatched01 adds the matches above the threshold to list. The check
+                        // below ends the loop after the first level that runs a match, found or
+                        // not.
                         currentLoc = loc.first;
                         //匹配度越高，值越大
                         bestScaledMatchingScore = loc.second;
@@ -299,7 +306,7 @@ public class OpenCVUtils {
                 }
 
                 //中断查找
-                if(list.size() > 0) {
+                if(currentLoc != null) {
                     //找到最匹配的区域，还原loc坐标
                     pyrUp(currentLoc, level);
                     //找到几个后结束本次匹配
@@ -311,6 +318,7 @@ public class OpenCVUtils {
             }
         }
 
+        release(matchingResult);
         return list;
     }
 
@@ -464,11 +472,12 @@ public class OpenCVUtils {
         // full-resolution template size passed in.
         pyrUp(firstPoint, level);
         FastResultBean firstBean = new FastResultBean((int) firstPoint.x, (int) firstPoint.y, targetMatWidth, targetMatHeight, (int) (minMaxLocResult.maxVal * 100));
-        // The best match is added unconditionally, whatever threshold is. Only the extra matches
-        // below are filtered by it.
-        list.add(firstBean);
-        if (onFindingListener != null) {
-            onFindingListener.result(true, firstBean);
+        // The best match is added only above the threshold, like the extra matches below.
+        if ((minMaxLocResult.maxVal*100) > threshold) {
+            list.add(firstBean);
+            if (onFindingListener != null) {
+                onFindingListener.result(true, firstBean);
+            }
         }
 
         //其次为次佳匹配，把上一次匹配的区域涂白后重新匹配
@@ -581,6 +590,7 @@ public class OpenCVUtils {
         Imgproc.matchTemplate(originalMat, targetMat, result, MATCHING_METHOD_DEFAULT);
         //获取本次最佳模板
         Core.MinMaxLocResult minMaxLocResult = Core.minMaxLoc(result);
+        result.release();
         return minMaxLocResult;
     }
 
@@ -678,6 +688,9 @@ public class OpenCVUtils {
 
         //最后再将mask矩阵转回成bitmap图片
         Utils.matToBitmap(mask, bitmap);
+        release(rgbMat);
+        release(hsvMat);
+        release(mask);
 
         // The input bitmap itself is overwritten with the mask and returned; no new bitmap is
         // created.
@@ -765,12 +778,13 @@ public class OpenCVUtils {
         Imgproc.findContours(gray, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
 
         for (int contourIdx = 0; contourIdx < contours.size(); contourIdx++) {
-            //绘制轮廓
-            Imgproc.drawContours(image, contours, contourIdx, new Scalar(0,0,255), -1);
+            //绘制轮廓 (image is RGBA, so the colour is given its alpha and shows)
+            Imgproc.drawContours(image, contours, contourIdx, new Scalar(0,0,255,255), -1);
         }
 
-        // bitmap is overwritten with gray, the Canny edge map, and the same instance is returned.
-        Utils.matToBitmap(gray, bitmap);
+        // bitmap is overwritten with the image and its filled outlines, and the same instance is
+        // returned.
+        Utils.matToBitmap(image, bitmap);
         return bitmap;
     }
 

@@ -119,7 +119,10 @@ public class PhotoCountTest {
         assertEquals(100, DataUtil.getCountLikeNum(RuntimeEnvironment.getApplication()));
         assertEquals("相似度：100%", ((TextView) result.findViewById(R.id.id_seekbar_progress)).getText().toString());
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-        await(() -> title(result).equals("1个"));
+        // no score passes 100%, so nothing is counted and no mark is left
+        await(() -> title(result).equals("0个"));
+        marks = ReflectionHelpers.getField(result.findViewById(R.id.id_yy_mark_photoview), "mMarkList");
+        assertTrue(marks.isEmpty());
 
         // the thumbnail's menu: 重新选择 cuts the source again, 裁剪图片 cuts the current target
         seekBar.setProgress(80);

@@ -110,16 +110,11 @@ public class OpenCVUtilsTest {
     }
 
     @Test
-    public void drawBorderAnswersTheEdgeMap() {
+    public void drawBorderFillsTheOutlinedShapeOnThePicture() {
         Bitmap bitmap = picture(100, 100, Color.WHITE);
         rect(bitmap, 30, 30, 70, 70, Color.BLACK);
-        Bitmap edges = OpenCVUtils.drawBorder(bitmap);
-        boolean onOutline = false;
-        for (int x = 28; x <= 31; x++) {
-            onOutline |= edges.getPixel(x, 50) == Color.WHITE;
-        }
-        assertTrue(onOutline);
-        assertEquals(Color.BLACK, edges.getPixel(10, 10));
-        assertEquals(Color.BLACK, edges.getPixel(50, 50));
+        Bitmap drawn = OpenCVUtils.drawBorder(bitmap);
+        assertEquals(Color.BLUE, drawn.getPixel(50, 50));
+        assertEquals(Color.WHITE, drawn.getPixel(10, 10));
     }
 }

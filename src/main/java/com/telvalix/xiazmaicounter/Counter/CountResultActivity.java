@@ -170,9 +170,8 @@ public class CountResultActivity extends BaseActivity implements View.OnClickLis
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        // The marks are replaced only when there is at least one match, so an empty result leaves
-        // the earlier marks on the image.
-        if (allTargetList != null && allTargetList.size() > 0) {
+        // The marks are always replaced, so an empty result clears the earlier ones.
+        if (allTargetList != null) {
             List<MarkPointBean> list = new ArrayList<>();
             for (FastResultBean bean : allTargetList) {
                 // Mark at the box centre; integer division rounds down, e.g. x=100, width=41 gives
