@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -101,7 +102,8 @@ public class PhotoCountTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CountResultActivity.class.getName(), intent.getComponent().getClassName());
 
-        final CountResultActivity result = Robolectric.buildActivity(CountResultActivity.class, intent).setup().get();
+        ActivityController<CountResultActivity> controller = Robolectric.buildActivity(CountResultActivity.class, intent).setup();
+        final CountResultActivity result = controller.get();
         assertEquals("9个", title(result));
         List<MarkPointBean> marks = ReflectionHelpers.getField(result.findViewById(R.id.id_yy_mark_photoview), "mMarkList");
         assertEquals(9, marks.size());
@@ -141,6 +143,15 @@ public class PhotoCountTest {
         picture("cross.png", 2000000L, 0, 2, 4, 6, 8);
         ((TitleBarView) result.findViewById(R.id.id_title_bar)).getChildAt(2).performClick();
         await(() -> title(result).equals("5个"));
+
+        // a recount that ends after the screen is gone draws nothing
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        controller.pause().stop().destroy();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // after the process restarted, the statics are empty and the screen closes
+        ReflectionHelpers.setStaticField(CountResultActivity.class, "srcPath", null);
+        assertTrue(Robolectric.buildActivity(CountResultActivity.class, intent).setup().get().isFinishing());
     }
 
     @Test

@@ -80,6 +80,10 @@ public class CameraCountFragment extends Fragment {
                                             public void result(boolean has, FastResultBean target) {
                                             }
                                         });
+                                        // The user may have left the screen while matching ran.
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {

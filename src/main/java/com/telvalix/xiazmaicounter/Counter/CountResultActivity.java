@@ -52,7 +52,7 @@ public class CountResultActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * These statics are the only input: jump() must set them before the activity starts, because
-     * nothing is read from the Intent.
+     * nothing is read from the Intent. Without a source path the screen closes at once.
      */
     private static String srcPath;
     private static String targetPath;
@@ -78,6 +78,11 @@ public class CountResultActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A restarted process has lost the statics, so there is nothing to show.
+        if (srcPath == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_count_result);
         initView();
         setTitle();
@@ -155,6 +160,10 @@ public class CountResultActivity extends BaseActivity implements View.OnClickLis
      * into a mark.
      */
     private void setData() {
+        // A recount can end after the screen is gone; there is nothing left to draw on.
+        if (isDestroyed()) {
+            return;
+        }
         if (allTargetList == null) {
             // A null list becomes an empty one, so the title shows "0个" instead of failing.
             allTargetList = new ArrayList<>();
