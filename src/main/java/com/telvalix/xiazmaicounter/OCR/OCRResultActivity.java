@@ -71,6 +71,8 @@ public class OCRResultActivity extends BaseActivity {
         mIdImg.enable();
         // This is null when the extra is absent.
         mImgPath = getIntent().getStringExtra("imgPath");
+        // Set once here, so edits made in the text field stay when the user returns.
+        mIdResult.setText(DataUtil.ocrResult);
 
     }
 
@@ -148,8 +150,5 @@ public class OCRResultActivity extends BaseActivity {
                         //这样处理所有的图片缓存 先解决看不到最新图片的问题
                         .signature(new ObjectKey(UUID.randomUUID().toString())))
                 .into(mIdImg);
-        // Runs on every resume, so edits made in the text field are replaced when the user
-        // returns.
-        mIdResult.setText(DataUtil.ocrResult);
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +53,8 @@ public class OCRResultActivityTest {
         }
         DataUtil.ocrResult = "  识别的文字\nline two  ";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OCRResultActivity.class).putExtra("imgPath", image.getPath());
-        mActivity = Robolectric.buildActivity(OCRResultActivity.class, intent).setup().get();
+        ActivityController<OCRResultActivity> controller = Robolectric.buildActivity(OCRResultActivity.class, intent).setup();
+        mActivity = controller.get();
 
         assertEquals(DataUtil.ocrResult, ((TextView) mActivity.findViewById(R.id.id_result)).getText().toString());
         ImageView img = mActivity.findViewById(R.id.id_img);
@@ -77,6 +79,12 @@ public class OCRResultActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals("识别的文字\nline two", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // a corrected text stays when the user comes back from another app
+        TextView text = mActivity.findViewById(R.id.id_result);
+        text.setText("改正的文字");
+        controller.pause().stop().restart().start().resume();
+        assertEquals("改正的文字", text.getText().toString());
 
         assertFalse(mActivity.isFinishing());
         click(R.id.id_note);
