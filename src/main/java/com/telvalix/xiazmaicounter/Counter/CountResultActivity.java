@@ -232,6 +232,7 @@ public class CountResultActivity extends BaseActivity implements View.OnClickLis
             public void result(boolean isSuccess, String message, List<ImageBean> imageBeans) {
                 if (isSuccess) {
 
+                    final String oldSrcPath = srcPath;
                     srcPath = imageBeans.get(0).getImagePath();
                     Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
                     mIdYyMarkPhotoview.setImageBitmap(bitmap);
@@ -265,6 +266,10 @@ public class CountResultActivity extends BaseActivity implements View.OnClickLis
                                         });
                                     }
                                 });
+                            } else {
+                                // Without a new target the old image goes back under its marks.
+                                srcPath = oldSrcPath;
+                                mIdYyMarkPhotoview.setImageBitmap(BitmapFactory.decodeFile(srcPath));
                             }
                         }
                     });
