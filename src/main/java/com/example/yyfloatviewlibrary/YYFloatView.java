@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Binder;
@@ -155,7 +156,7 @@ public class YYFloatView {
         mStartY = mParams.y;
         mParams.gravity = Gravity.TOP | Gravity.START;
         // Forces a transparent background, replacing any background the view had.
-        mView.setBackgroundColor(0);
+        mView.setBackgroundColor(Color.TRANSPARENT);
         mView.setVisibility(View.VISIBLE);
         mView.setOnTouchListener(new View.OnTouchListener() {
 
@@ -484,8 +485,7 @@ public class YYFloatView {
         if (resourceId > 0) {
             result = context.getResources().getDimensionPixelSize(resourceId);
         } else {
-            int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, Resources.getSystem().getDisplayMetrics());
-            result = px;
+            result = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, Resources.getSystem().getDisplayMetrics());
         }
         return result;
     }
@@ -512,9 +512,9 @@ public class YYFloatView {
      * openOp. A null service or a lower API returns true.
      */
     private boolean checkOp(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {// 6.0及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0及以上
             return Settings.canDrawOverlays(context);
-        } else if (Build.VERSION.SDK_INT >= 19) {// 4.4-5.1
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 4.4-5.1
 
             AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             if (ops == null) {
@@ -522,42 +522,31 @@ public class YYFloatView {
             }
             try {
                 Class<?> c = Class.forName("android.content.Context");
-                Field declaredField = null;
-
-                String str = "APP_OPS_SERVICE";
-                declaredField = c.getDeclaredField(str);
+                Field declaredField = c.getDeclaredField("APP_OPS_SERVICE");
                 declaredField.setAccessible(true);
 
-                Object obj = null;
-
                 // Static field, so the object argument is ignored.
-                obj = declaredField.get(c);
+                Object obj = declaredField.get(c);
 
                 if (!(obj instanceof String)) {
                     return false;
                 }
                 String strName = (String) obj;
-                Method method = null;
-
-
-                method = c.getMethod("getSystemService", String.class);
+                Method method = c.getMethod("getSystemService", String.class);
 
                 Object iInterface = method.invoke(context, strName);
                 Class<?> iInterfaceClass = Class.forName("android.app.AppOpsManager");
 
-                Field field;
-                field = iInterfaceClass.getDeclaredField("MODE_ALLOWED");
+                Field field = iInterfaceClass.getDeclaredField("MODE_ALLOWED");
                 field.setAccessible(true);
 
                 Method checkOpMethod = iInterfaceClass.getMethod("checkOp",
-                        new Class[]{Integer.TYPE, Integer.TYPE, String.class});
+                        Integer.TYPE, Integer.TYPE, String.class);
 
                 // 24 为 OP_SYSTEM_ALERT_WINDOW
-                Object result = checkOpMethod.invoke(iInterface, new Object[]{Integer.valueOf(24), Integer
-                        .valueOf(Binder.getCallingUid()), context.getPackageName()});
-                int mode = ((Integer) result).intValue();
-                boolean allowed1 = (mode == field.getInt(iInterfaceClass));
-                return allowed1;
+                int mode = (Integer) checkOpMethod.invoke(iInterface, 24, Binder.getCallingUid(),
+                        context.getPackageName());
+                return mode == field.getInt(iInterfaceClass);
             } catch (Exception e) {
                 return false;
             }

@@ -107,9 +107,8 @@ public class ChangeColorImageView extends PhotoView {
             // mNowAction always points at the newest snapshot after a fill.
             mNowAction = mActionBitmapList.size() - 1;
             if (mOnDoListener != null) mOnDoListener.canunDo(true);
-            boolean b = updateBitmap();
             // When updateBitmap() returns false, the filled bitmap is shown directly.
-            if (!b) setImageBitmap(newbBitmap);
+            if (!updateBitmap()) setImageBitmap(newbBitmap);
         }
     }
 
@@ -135,8 +134,7 @@ public class ChangeColorImageView extends PhotoView {
             if (b1.length() == 1) {
                 b1 = "0" + b1;
             }
-            String colorHex = (r1 + g1 + b1).toUpperCase();
-            return colorHex;
+            return (r1 + g1 + b1).toUpperCase();
         }
         return null;
     }

@@ -128,7 +128,7 @@ public class HexCountFragment extends Fragment implements View.OnClickListener {
         mButC.setOnClickListener(this);
         // setShowSoftInputOnFocus exists only from API 21, so on older devices the system keyboard
         // can still appear on focus.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //不显示系统自带键盘
             mTwoText.setShowSoftInputOnFocus(false);
             mTenText.setShowSoftInputOnFocus(false);

@@ -89,10 +89,9 @@ public class PlusCountFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View mView = null;
         // Inflating with a null parent ignores the layout parameters set on the layout's root
         // element.
-        mView = layoutInflater.inflate(R.layout.fragment_counte_plus, null);
+        View mView = layoutInflater.inflate(R.layout.fragment_counte_plus, null);
 
         mEditText = (EditText) mView.findViewById(R.id.edit_text);
         mLbracket = (Button) mView.findViewById(R.id.lbracket);
@@ -169,7 +168,7 @@ public class PlusCountFragment extends Fragment implements View.OnClickListener 
 
 
         // 输入框获得焦点时不弹出系统软键盘
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mEditText.setShowSoftInputOnFocus(false);
         }
 
@@ -203,15 +202,13 @@ public class PlusCountFragment extends Fragment implements View.OnClickListener 
             String tv_result = Double.toString(ans);
             // Eight decimals, with "." and "," whatever the locale, so potfix can read the result again.
             DecimalFormat df = new DecimalFormat("#,##0.########", DecimalFormatSymbols.getInstance(Locale.US));
-            String style = null;
             String noReult = mEditText.getText().toString();
             String sofarExpress;
             // Double.toString uses the "d.dddE±n" form for magnitudes at or above 1e7 or below
             // 1e-3. indexOf returns -1 when there is no exponent, so any exponent selects the
             // eight-digit scientific pattern instead of the plain eight decimals.
             if (tv_result.indexOf("E")>0) {
-                style = "#.########E0";
-                df.applyPattern(style);// 8位精度
+                df.applyPattern("#.########E0");// 8位精度
                 mEditText.setText(df.format(ans));
                 sofarExpress = mEditText.getText().toString();
             } else {
@@ -299,7 +296,7 @@ public class PlusCountFragment extends Fragment implements View.OnClickListener 
                 char ch1 = chars[i];
                 // A minus at the start or right after "(" is a sign and gets a zero operand pushed
                 // first, so "-5" becomes postfix 0 5 - and "2×(-3)" becomes 2 0 3 - ×.
-                if ((i == 0 || chars[i - 1] == '(') & ch1 == 45) {
+                if ((i == 0 || chars[i - 1] == '(') && ch1 == '-') {
                     PlusCountFragment.postfixStack.push("0");
                 }
                 // 如果是数字或者e（自然常数），则读取整个数字
@@ -494,42 +491,36 @@ public class PlusCountFragment extends Fragment implements View.OnClickListener 
                     temp_result = a / b;
                 }
                 if (ch.equals("^")) {
-                    temp_result = (double) Math.pow(a, b);
+                    temp_result = Math.pow(a, b);
                 }
 
                 result.push(temp_result);
             } else if (ch.equals("√")) {
                 double b = result.pop();
-                double temp_result = 0;
-                temp_result = Math.sqrt(b);
+                double temp_result = Math.sqrt(b);
                 result.push(temp_result);
             } else if (ch.equals("sin")) {
                 // Angles are in radians, as Math.sin, Math.cos and Math.tan expect.
                 double b = result.pop();
-                double temp_result = 0;
-                temp_result = Math.sin(b);
+                double temp_result = Math.sin(b);
                 result.push(temp_result);
             } else if (ch.equals("cos")) {
                 double b = result.pop();
-                double temp_result = 0;
-                temp_result = Math.cos(b);
+                double temp_result = Math.cos(b);
                 result.push(temp_result);
             } else if (ch.equals("tan")) {
                 double b = result.pop();
-                double temp_result = 0;
-                temp_result = Math.tan(b);
+                double temp_result = Math.tan(b);
                 result.push(temp_result);
             } else if (ch.equals("log")) {
                 // log is base 10 and ln is natural; both give NaN for negative input and -Infinity
                 // for zero.
                 double b = result.pop();
-                double temp_result = 0;
-                temp_result = Math.log10(b);
+                double temp_result = Math.log10(b);
                 result.push(temp_result);
             } else if (ch.equals("ln")) {
                 double b = result.pop();
-                double temp_result = 0;
-                temp_result = Math.log(b);
+                double temp_result = Math.log(b);
                 result.push(temp_result);
             } else if (ch.equals(".")) {
                 double b = 0;
