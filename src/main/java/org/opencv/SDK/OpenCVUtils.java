@@ -145,7 +145,6 @@ public class OpenCVUtils {
      * @return FastResultBean 匹配结果bean类
      */
     private static FastResultBean findOneTargetMethod(Mat originalMat, Mat targetMat) {
-        FastResultBean fastResultBean = null;
         // maxMinLevel keeps the starting level for shouldContinueMatching, while level counts
         // down.
         int maxMinLevel = selectPyramidLevel(originalMat, targetMat);
@@ -162,12 +161,9 @@ public class OpenCVUtils {
         // Coarse to fine: the search starts at the smallest pyramid image, and each step down
         // halves the scale factor.
         for (; level >= 0; level--) {
-            Mat originalMatPyr = null;
-            Mat targetMatPyr = null;
-
             //最后一层使用原图来找匹配区域
-            originalMatPyr = getPyramidDownAtLevel(originalMat, level);
-            targetMatPyr = getPyramidDownAtLevel(targetMat, level);
+            Mat originalMatPyr = getPyramidDownAtLevel(originalMat, level);
+            Mat targetMatPyr = getPyramidDownAtLevel(targetMat, level);
 
             if (currentLoc == null) {
                 //首次
@@ -209,7 +205,7 @@ public class OpenCVUtils {
                  release(originalMatPyr);
             }
             if (targetMatPyr != targetMat) {
-                targetMatPyr.release();;
+                targetMatPyr.release();
             }
             // The first level whose score reaches 0.2 wins. pyrUp scales its location from that
             // level up to full resolution.
@@ -226,7 +222,7 @@ public class OpenCVUtils {
         }
 
         //找到后构造结果列表
-        fastResultBean = new FastResultBean((int)maxMinLoc.x, (int)maxMinLoc.y, 0, 0, (int) (bestScaledMatchingScore*100));
+        FastResultBean fastResultBean = new FastResultBean((int)maxMinLoc.x, (int)maxMinLoc.y, 0, 0, (int) (bestScaledMatchingScore*100));
 
         // The score is an integer percent, for example 0.87 becomes 87. Width and height are left
         // at 0 here and are set by findOneTarget.
@@ -256,12 +252,9 @@ public class OpenCVUtils {
         // keeping the state it had before.
         for (; level >= 0; level--) {
             try {
-                Mat originalMatPyr = null;
-                Mat targetMatPyr = null;
-
                 //最后一层使用原图来找匹配区域
-                originalMatPyr = getPyramidDownAtLevel(originalMat, level);
-                targetMatPyr = getPyramidDownAtLevel(targetMat, level);
+                Mat originalMatPyr = getPyramidDownAtLevel(originalMat, level);
+                Mat targetMatPyr = getPyramidDownAtLevel(targetMat, level);
 
                 if (currentLoc == null) {
                     //首次
@@ -434,17 +427,17 @@ public class OpenCVUtils {
      *
      * @param  originalMat         原始图片
      * @param  targetMat         目标图片
-     * @param  mathingMathd            图像匹配算法
+     * @param  matchingMethod          图像匹配算法
      * @return 匹配结果Mat
      */
-    public static Mat matchTemplate(Mat originalMat, Mat targetMat, int mathingMathd) {
+    public static Mat matchTemplate(Mat originalMat, Mat targetMat, int matchingMethod) {
         // The result is (W-w+1) x (H-h+1), with one score per template top-left position. The
         // template must not be larger than the image in either dimension.
         int result_cols = originalMat.cols() - targetMat.cols() + 1;
         int result_rows = originalMat.rows() - targetMat.rows() + 1;
         Mat result = new Mat(result_rows, result_cols, CvType.CV_32FC1);
         //进行模板匹配
-        Imgproc.matchTemplate(originalMat, targetMat, result, mathingMathd);
+        Imgproc.matchTemplate(originalMat, targetMat, result, matchingMethod);
 
         return result;
     }
@@ -495,7 +488,7 @@ public class OpenCVUtils {
                 //用绿框标记找到的目标模块
                 Imgproc.rectangle(originalMat, minMaxLocResult.maxLoc, new Point(minMaxLocResult.maxLoc.x + width, minMaxLocResult.maxLoc.y + height), new Scalar(0, 255, 0), 5);
 
-                double score = (minMaxLocResult.maxVal);
+                double score = minMaxLocResult.maxVal;
                 Log.e(TAG, "匹配的值002：" + score + "   ------坐标：" + minMaxLocResult.maxLoc.x+","+minMaxLocResult.maxLoc.y);
 
                 //坐标还原到原图
@@ -508,7 +501,7 @@ public class OpenCVUtils {
                 }
             }
         }
-        Point mtchingLoc;
+        Point matchingLoc;
 
 
 
@@ -516,14 +509,14 @@ public class OpenCVUtils {
         // For the SQDIFF methods lower means better. The minimum is taken and negated so that
         // callers can keep treating a larger value as a better match.
         if (matchingMethod == Imgproc.TM_SQDIFF || matchingMethod == Imgproc.TM_SQDIFF_NORMED) {
-            mtchingLoc = minMaxLocResult.minLoc;
+            matchingLoc = minMaxLocResult.minLoc;
             maxValue = -minMaxLocResult.minVal;
         } else {
-            mtchingLoc = minMaxLocResult.maxLoc;
+            matchingLoc = minMaxLocResult.maxLoc;
             maxValue = minMaxLocResult.maxVal;
         }
 
-        return new Pair<>(mtchingLoc, maxValue);
+        return new Pair<>(matchingLoc, maxValue);
     }
 
     /**
@@ -539,17 +532,17 @@ public class OpenCVUtils {
         Core.MinMaxLocResult minMaxLocResult = Core.minMaxLoc(matchingResult);
         Log.e(TAG, "匹配的值：" + minMaxLocResult.maxVal + "   ------坐标：" + minMaxLocResult.maxLoc.x+","+minMaxLocResult.maxLoc.y);
 
-        Point mtchingLoc;
+        Point matchingLoc;
         Double maxValue;
         if (matchingMethod == Imgproc.TM_SQDIFF || matchingMethod == Imgproc.TM_SQDIFF_NORMED) {
-            mtchingLoc = minMaxLocResult.minLoc;
+            matchingLoc = minMaxLocResult.minLoc;
             maxValue = -minMaxLocResult.minVal;
         } else {
-            mtchingLoc = minMaxLocResult.maxLoc;
+            matchingLoc = minMaxLocResult.maxLoc;
             maxValue = minMaxLocResult.maxVal;
         }
 
-        return new Pair<>(mtchingLoc, maxValue);
+        return new Pair<>(matchingLoc, maxValue);
     }
 
     /**
@@ -569,7 +562,7 @@ public class OpenCVUtils {
         // top-left corner.
         int beginCol = (int) startPoint.x;
         //记录最佳模板大小
-        int endRow = (int) (startPoint.y) + height;
+        int endRow = (int) startPoint.y + height;
         int endCol = (int) startPoint.x + width;
         int chanel = originalMat.channels();
         for (int col = beginCol; col < endCol; col++) {
@@ -712,7 +705,7 @@ public class OpenCVUtils {
 
 
         //对图片做高斯滤波，高斯核为5*5，标准差为0，让色彩分布更加均匀
-        Imgproc.GaussianBlur(image, blurred, new org.opencv.core.Size(5,5),0);
+        Imgproc.GaussianBlur(image, blurred, new Size(5,5),0);
 
         //进行灰度处理  将blurred灰度转为gray
         Imgproc.cvtColor(blurred, gray,Imgproc.COLOR_RGBA2GRAY);
@@ -730,8 +723,7 @@ public class OpenCVUtils {
         Imgproc.findContours(gray, contours, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
 
         //依次迭代遍历所有轮廓
-        ColorLabeler labeler = null;
-        labeler = new ColorLabeler();
+        ColorLabeler labeler = new ColorLabeler();
         for(MatOfPoint contour : contours)
         {
             //求取每个轮廓的中心位置坐标
@@ -745,7 +737,7 @@ public class OpenCVUtils {
             //在img图像上绘制轮廓
             Imgproc.drawContours(image, contours, -1, new Scalar(0, 255, 0), 2);
             //给轮廓点上文字
-            Imgproc.putText(image, colorName,new org.opencv.core.Point(cX,cY),0,0.5,new Scalar(255,255,255),2);
+            Imgproc.putText(image, colorName,new Point(cX,cY),Imgproc.FONT_HERSHEY_SIMPLEX,0.5,new Scalar(255,255,255),2);
 
             //回显图片
             Bitmap decoratedImg = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.RGB_565);
@@ -779,7 +771,7 @@ public class OpenCVUtils {
 
         for (int contourIdx = 0; contourIdx < contours.size(); contourIdx++) {
             //绘制轮廓 (image is RGBA, so the colour is given its alpha and shows)
-            Imgproc.drawContours(image, contours, contourIdx, new Scalar(0,0,255,255), -1);
+            Imgproc.drawContours(image, contours, contourIdx, new Scalar(0,0,255,255), Imgproc.FILLED);
         }
 
         // bitmap is overwritten with the image and its filled outlines, and the same instance is
