@@ -80,11 +80,11 @@ public class CounterSettingActivity extends BaseActivity {
     }
 
 
-        /**
-         * Grid adapter over the filtered list. getItem and getItemId return placeholders, so
-         * callers must take items from mList by position.
-         */
-        private class MyAdapter extends BaseAdapter {
+    /**
+     * Grid adapter over the filtered list. getItem and getItemId return placeholders, so
+     * callers must take items from mList by position.
+     */
+    private class MyAdapter extends BaseAdapter {
         private List<CounterEnum> mList;
 
         public MyAdapter(List<CounterEnum> list) {

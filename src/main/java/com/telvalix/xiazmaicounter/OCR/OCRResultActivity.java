@@ -81,17 +81,17 @@ public class OCRResultActivity extends BaseActivity {
 
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
-            public void onTitleClick(View _view) {
+            public void onTitleClick(View view) {
 
             }
 
             @Override
-            public void onMenuClick(View _view) {
+            public void onMenuClick(View view) {
 
             }
 
             @Override
-            public void onBackClick(View _view) {
+            public void onBackClick(View view) {
                 finish();
             }
         });
@@ -122,15 +122,15 @@ public class OCRResultActivity extends BaseActivity {
                 }
                 break;
             case R.id.id_share:
-                shareApk(mIdResult.getText().toString().trim());
+                shareText(mIdResult.getText().toString().trim());
                 break;
         }
     }
 
-    private void shareApk(String shareSTr) {
+    private void shareText(String text) {
         Intent share_intent = new Intent();
         share_intent.setAction(Intent.ACTION_SEND);//设置分享行为
-        share_intent.putExtra(Intent.EXTRA_TEXT, shareSTr);
+        share_intent.putExtra(Intent.EXTRA_TEXT, text);
 
         share_intent.setType("text/plain");          //设置分享内容的类型
         // Wrapping in a chooser shows the app picker on each share.
